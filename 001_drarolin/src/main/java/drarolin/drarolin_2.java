@@ -41,11 +41,11 @@ public class drarolin_2 extends frame implements ActionListener{
             
                     Container c=getContentPane();
 
-                    ImageIcon icon=new ImageIcon(drarolin.class.getResource("3.jpg"));
-                    ImageIcon icon7=new ImageIcon(drarolin.class.getResource("7.jpg"));
-                    ImageIcon icon8=new ImageIcon(drarolin.class.getResource("72.jpg"));
-                    ImageIcon icon9=new ImageIcon(drarolin.class.getResource("8.jpg"));  
-                    ImageIcon icon10=new ImageIcon(drarolin.class.getResource("82.jpg"));
+                    ImageIcon icon=new ImageIcon(drarolin_2.class.getResource("3.jpg"));
+                    ImageIcon icon7=new ImageIcon(drarolin_2.class.getResource("7.jpg"));
+                    ImageIcon icon8=new ImageIcon(drarolin_2.class.getResource("72.jpg"));
+                    ImageIcon icon9=new ImageIcon(drarolin_2.class.getResource("8.jpg"));  
+                    ImageIcon icon10=new ImageIcon(drarolin_2.class.getResource("82.jpg"));
 
                     JLabel jbl1=new JLabel(icon,JLabel.CENTER);
                      

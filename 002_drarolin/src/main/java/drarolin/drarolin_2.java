@@ -39,11 +39,11 @@ private byte buf[];
 public drarolin_2(){ //The Constructor
   Container c=getContentPane();
 
-  ImageIcon icon=new ImageIcon(drarolin.class.getResource("3.jpg"));//MainFrame background
-  ImageIcon icon7=new ImageIcon(drarolin.class.getResource("7.jpg"));//search button on
-  ImageIcon icon8=new ImageIcon(drarolin.class.getResource("72.jpg"));//search button down 
-  ImageIcon icon9=new ImageIcon(drarolin.class.getResource("8.jpg"));//connect button on
-  ImageIcon icon10=new ImageIcon(drarolin.class.getResource("82.jpg"));//connect button down
+  ImageIcon icon=new ImageIcon(drarolin_2.class.getResource("3.jpg"));//MainFrame background
+  ImageIcon icon7=new ImageIcon(drarolin_2.class.getResource("7.jpg"));//search button on
+  ImageIcon icon8=new ImageIcon(drarolin_2.class.getResource("72.jpg"));//search button down 
+  ImageIcon icon9=new ImageIcon(drarolin_2.class.getResource("8.jpg"));//connect button on
+  ImageIcon icon10=new ImageIcon(drarolin_2.class.getResource("82.jpg"));//connect button down
 
 
   JLabel jbl1=new JLabel(icon,JLabel.CENTER);

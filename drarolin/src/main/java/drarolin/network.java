@@ -18,8 +18,8 @@ public class network {
         public network(){
             try{                  
                ds=new DatagramSocket(14675); 
-               packet.setAddress(InetAddress.getByName("255.255.255.255"));
-               packet.setPort(14675);
+               packet.setAddress(InetAddress.getByName(System.getProperty("drarolin.address","255.255.255.255")));
+               packet.setPort(Integer.getInteger("drarolin.port",14675));
               }  catch(Exception ex){
                  System.out.println(ex);
               }

@@ -1,0 +1,6 @@
+package drarolin;
+
+import javax.swing.JFrame;
+
+public class frame extends JFrame {
+}
