@@ -154,9 +154,11 @@ public class drarolin_2 extends frame implements ActionListener{
                                 jbtConnect.setEnabled(true);
                         } 
                         setInfo();
+                        if(namebox.getItemCount()>0){
                          name.setText((String)namebox.getItemAt(0).toString());
                         group.setText((String)groupbox.getItemAt(0).toString());
                         i++;
+                        }
                         }  
 
 	      }
@@ -184,9 +186,11 @@ public class drarolin_2 extends frame implements ActionListener{
                                 jbtConnect.setEnabled(true);
                             } 
                          setInfo();
+                         if(namebox.getItemCount()>0){
                          name.setText((String)namebox.getItemAt(0).toString());
                         group.setText((String)groupbox.getItemAt(0).toString());
                         i++;
+                         }
                       } 
                         if(i==0){
                             name.setText("Not Found!");

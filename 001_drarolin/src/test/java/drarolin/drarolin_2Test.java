@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -22,6 +25,16 @@ public class drarolin_2Test {
                 Field f=drarolin_2.class.getDeclaredField(n);
                 f.setAccessible(true);
                 return f.get(d);
+        }
+
+        // a set request from another machine: it reaches port 14675 like any broadcast, and is no answer
+        private static void setRequestFromElsewhere() throws Exception {
+                byte[] b=new byte[72];
+                b[0]=1;
+                b[2]=2;
+                try(DatagramSocket s=new DatagramSocket()){
+                        s.send(new DatagramPacket(b,72,InetAddress.getByName("127.0.0.1"),14675));
+                }
         }
 
         // the window against stubs/device.java on 127.0.0.1:14676 (the pom's settings) and stubs/firefox
@@ -46,6 +59,7 @@ public class drarolin_2Test {
                         assertEquals("beta",name.getText());
                         assertEquals("office",group.getText());
 
+                        setRequestFromElsewhere();
                         search.doClick();
                         assertEquals(2,ipbox.getItemCount());
                         assertEquals("alpha",name.getText());
@@ -61,6 +75,13 @@ public class drarolin_2Test {
 
                         dev.destroy();
                         dev.waitFor();
+                        search.doClick();
+                        assertEquals("Not Found!",name.getText());
+                        assertEquals("Not Found!",group.getText());
+
+                        ipbox.setSelectedIndex(0);
+                        assertEquals("lab",group.getText());
+                        setRequestFromElsewhere();
                         search.doClick();
                         assertEquals("Not Found!",name.getText());
                         assertEquals("Not Found!",group.getText());

@@ -139,9 +139,11 @@ public drarolin_2(){ //The Constructor
 	  jbtConnect.setEnabled(true);
 	}
 	  this.setInfo();
+	  if(namebox.getItemCount()>0){
       name.setText(namebox.getItemAt(0).toString());
       group.setText(groupbox.getItemAt(0).toString());
       i++;
+	  }
     };
 
 
@@ -170,9 +172,11 @@ public void actionPerformed(ActionEvent e){
 	      jbtConnect.setEnabled(true);
 		  }
 	    this.setInfo();
+	    if(namebox.getItemCount()>0){
         name.setText(namebox.getItemAt(0).toString());
         group.setText(groupbox.getItemAt(0).toString());
         i++;
+	    }
 	   };
 	  if(i==0){
         name.setText("Not Found!");

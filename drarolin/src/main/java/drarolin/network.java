@@ -36,7 +36,7 @@ public class network {
 			ds.send(packet);	
 			return true;
 			}
-		catch(IOException ex){
+		catch(Exception ex){
 			System.out.println(ex);
 			return false;
 			}
@@ -87,10 +87,10 @@ public class network {
                         ds.send(packet);
 			do{
                               ds.receive(packetr);
-                            } while( (short)bufr[0]==1&&(short)bufr[2]==0 );
+                            } while( (short)bufr[0]==1&&((short)bufr[2]==0||(short)bufr[2]==2) );
 			return true; 
                         }
-                catch(IOException ex){
+                catch(Exception ex){
                         System.out.println(ex);
                         return false; 
                         }

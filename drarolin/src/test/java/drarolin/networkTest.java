@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -29,6 +32,22 @@ public class networkTest {
                         assertArrayEquals(new byte[]{127,0,0,9},Arrays.copyOfRange(b,4,8));
                         assertEquals("gamma",new String(b,8,16).trim());
                         assertEquals("shop",new String(b,24,16).trim());
+
+                        // port 14675 is taken by net: requests fail and report it
+                        network busy=new network();
+                        assertFalse(busy.request());
+                        assertFalse(busy.setIP("127.0.0.9","gamma","shop"));
+
+                        // a broadcast set request also comes back to port 14675; it is no device's answer
+                        dev.destroy();
+                        dev.waitFor();
+                        byte[] own=new byte[72];
+                        own[0]=1;
+                        own[2]=2;
+                        try(DatagramSocket s=new DatagramSocket()){
+                                s.send(new DatagramPacket(own,72,InetAddress.getByName("127.0.0.1"),14675));
+                        }
+                        assertFalse(net.setIP("127.0.0.9","gamma","shop"));
                 }finally{
                         dev.destroy();
                 }
