@@ -1,6 +1,5 @@
 package drarolin;
 
-import java.io.IOException;
 import java.lang.reflect.Array;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
