@@ -17,7 +17,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-public class drarolin_2 extends frame implements ActionListener{
+public class drarolin_2 extends JFrame implements ActionListener{
        
        
                 private JButton jbtSearch=new JButton();

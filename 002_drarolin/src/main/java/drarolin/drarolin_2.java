@@ -12,11 +12,12 @@ import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-public class drarolin_2 extends frame implements ActionListener{
+public class drarolin_2 extends JFrame implements ActionListener{
 
 private JButton jbtSearch=new JButton();
 private JButton jbtConnect=new JButton();

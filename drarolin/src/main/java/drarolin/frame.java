@@ -1,6 +1,0 @@
-package drarolin;
-
-import javax.swing.JFrame;
-
-public class frame extends JFrame {
-}
