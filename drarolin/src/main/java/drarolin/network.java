@@ -1,6 +1,5 @@
 package drarolin;
 
-import java.lang.reflect.Array;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -26,7 +25,7 @@ public class network {
         }
               
 	public boolean request(){
-		for(int i=0;i<Array.getLength(buf);i++)
+		for(int i=0;i<buf.length;i++)
 			buf[i]=0;
 		buf[0]=1;
 		buf[2]=0;
@@ -48,7 +47,7 @@ public class network {
 			// skip our own broadcast request packets
 			do{
                               ds.receive(packetr);
-                            } while( (short)bufr[0]==1&&(short)bufr[2]==0 );
+                            } while( bufr[0]==1&&bufr[2]==0 );
 			return true;	
 		    }	
 	        catch(Exception ex){
@@ -60,7 +59,7 @@ public class network {
                 int i;
                 short a,b,c,d; 
                 StringTokenizer st=new StringTokenizer(ip,".");
-                for(i=0;i<Array.getLength(buf);i++)
+                for(i=0;i<buf.length;i++)
                         buf[i]=0;
                 buf[0]=1;
                 buf[2]=2;
@@ -77,16 +76,16 @@ public class network {
                 d=Short.parseShort(st.nextToken());
                 buf[7]=(byte)d;
                 byte[] temp=name.getBytes();
-                for(i=0;i<Array.getLength(temp);i++)
+                for(i=0;i<temp.length;i++)
                         buf[8+i]=temp[i];
                 temp=group.getBytes();
-                for(i=0;i<Array.getLength(temp);i++)
+                for(i=0;i<temp.length;i++)
                         buf[24+i]=temp[i];
                 try{
                         ds.send(packet);
 			do{
                               ds.receive(packetr);
-                            } while( (short)bufr[0]==1&&((short)bufr[2]==0||(short)bufr[2]==2) );
+                            } while( bufr[0]==1&&(bufr[2]==0||bufr[2]==2) );
 			return true; 
                         }
                 catch(Exception ex){
