@@ -96,7 +96,7 @@ public class drarolin_2 extends JFrame implements ActionListener{
 
 
                     ipbox = new JComboBox();
-                    ipbox.addItem(new String("0.0.0.0"));
+                    ipbox.addItem("0.0.0.0");
                     ipbox.setForeground(Color.BLACK);
                     ipbox.setPreferredSize(new   Dimension(286, 43) );
                     ipbox.setFont(new Font("arial", Font.PLAIN, 18)); 
@@ -155,8 +155,8 @@ public class drarolin_2 extends JFrame implements ActionListener{
                         } 
                         setInfo();
                         if(namebox.getItemCount()>0){
-                         name.setText((String)namebox.getItemAt(0).toString());
-                        group.setText((String)groupbox.getItemAt(0).toString());
+                         name.setText(namebox.getItemAt(0).toString());
+                        group.setText(groupbox.getItemAt(0).toString());
                         i++;
                         }
                         }  
@@ -187,8 +187,8 @@ public class drarolin_2 extends JFrame implements ActionListener{
                             } 
                          setInfo();
                          if(namebox.getItemCount()>0){
-                         name.setText((String)namebox.getItemAt(0).toString());
-                        group.setText((String)groupbox.getItemAt(0).toString());
+                         name.setText(namebox.getItemAt(0).toString());
+                        group.setText(groupbox.getItemAt(0).toString());
                         i++;
                          }
                       } 
@@ -200,17 +200,17 @@ public class drarolin_2 extends JFrame implements ActionListener{
                              int i=ipbox.getSelectedIndex();
                               if(i<0||namebox.getItemCount()<i+1) 
                              return;
-                              name.setText((String)namebox.getItemAt(i).toString());
-                               group.setText((String)groupbox.getItemAt(i).toString());
+                              name.setText(namebox.getItemAt(i).toString());
+                               group.setText(groupbox.getItemAt(i).toString());
                          } else if(e.getSource()==jbtConnect) {
                              try{
                                  String osName = System.getProperty("os.name");
                                  if (osName.startsWith("Mac OS")) { 
                                     Class fileMgr = Class.forName("com.apple.eio.FileManager"); 
                                     Method openURL = fileMgr.getDeclaredMethod("openURL", new Class[] {String.class}); 
-                                    openURL.invoke(null, new Object[] {"http://"+(String)ipbox.getSelectedItem()+"/"});
+                                    openURL.invoke(null, new Object[] {"http://"+ipbox.getSelectedItem()+"/"});
                                 }else if (osName.startsWith("Windows")) { 
-                                    Runtime.getRuntime().exec( "rundll32 url.dll,FileProtocolHandler " + "http://"+(String)ipbox.getSelectedItem()+"/");
+                                    Runtime.getRuntime().exec( "rundll32 url.dll,FileProtocolHandler " + "http://"+ipbox.getSelectedItem()+"/");
                                 }else  { //assume Unix or Linux
                                     String[] browsers = {"firefox", "opera", "konqueror", "epiphany", "mozilla", "netscape" };
                                     String browser = null;
@@ -219,7 +219,7 @@ public class drarolin_2 extends JFrame implements ActionListener{
                                     if (browser == null) 
                                     throw new Exception("Could not find web browser");
                                     else
-                                    Runtime.getRuntime().exec(new String[] {browser, "http://"+(String)ipbox.getSelectedItem()+"/"});
+                                    Runtime.getRuntime().exec(new String[] {browser, "http://"+ipbox.getSelectedItem()+"/"});
                                     }
                                 }catch(Exception ex){
                                     System.out.println(ex);
@@ -244,7 +244,7 @@ public class drarolin_2 extends JFrame implements ActionListener{
                         d=(short)buf[7];
                         if(d<0)
                               d=(short)(d+256);
-                        String ip_s=new String(Short.toString(a)+"."+Short.toString(b)+"."+Short.toString(c)+"."+Short.toString(d));
+                        String ip_s=a+"."+b+"."+c+"."+d;
                         ipbox.addItem(ip_s);
                         namebox.addItem(new String(buf,8,16).trim());
                         groupbox.addItem(new String(buf,24,16).trim());  

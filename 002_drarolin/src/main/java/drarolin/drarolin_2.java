@@ -229,7 +229,7 @@ public void setInfo(){
 	    if(s4<0)s4+=256;
 
 
-        String ip_s=new String(Short.toString(s1)+"."+Short.toString(s2)+"."+Short.toString(s3)+"."+Short.toString(s4));
+        String ip_s=s1+"."+s2+"."+s3+"."+s4;
         ipbox.addItem(ip_s);
 	    namebox.addItem(new String(buf,8,16).trim());
         groupbox.addItem(new String(buf,24,16).trim());
